@@ -11,13 +11,17 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.inmobi.ads.InMobiBanner;
 import com.unity3d.ads.android.IUnityAdsListener;
 import com.unity3d.ads.android.UnityAds;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.io.File;
 
 /**
  * Bridges the native game code to Android permissions, Unity Ads rewarded video, sharing and
@@ -186,6 +190,19 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
 	}
     
     public static void showBannerInMobi(){
+        // The banner is added on the UI thread, at the bottom centre over the game's view.
+        _appActiviy.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(banner == null){
+                    banner = new InMobiBanner(_appActiviy, 1234567890L); // YOUR_INMOBI_PLACEMENT_ID
+                    _appActiviy.addContentView(banner, new FrameLayout.LayoutParams(
+                            (int) convertDpToPixel(320, _appActiviy), (int) convertDpToPixel(50, _appActiviy),
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                    banner.load();
+                }
+            }
+        });
     }
     public static void hideBannerInMobi(){
         // View removal is posted to the UI thread.
@@ -202,9 +219,8 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     
     public static void shareScreenshot(String screenShotPath){
     	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		sharingIntent.setType("text/plain");
-		// The path goes out as plain text and no file stream is attached.
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, screenShotPath);
+		sharingIntent.setType("image/*");
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(screenShotPath)));
 		_appActiviy.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
     }
     
