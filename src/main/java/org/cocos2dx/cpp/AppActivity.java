@@ -35,13 +35,13 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
 	 */
 	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 0;
 	
-    private static AppActivity _appActiviy;
+    private static AppActivity _appActivity;
 
     private static InMobiBanner banner = null;
 
     //begin of request permissions to read and write allow user chose accept or reject
     public static boolean isAccessPermission() {
-        return (ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(_appActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
     }
 
@@ -51,13 +51,13 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
      */
     public static boolean isShouldShowRequestPermission() {
         boolean show = false;
-        if (ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(_appActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(_appActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 show = true;
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(_appActiviy,
+                ActivityCompat.requestPermissions(_appActivity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
@@ -68,7 +68,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
 
     public static void requestPermission() {
         // No explanation needed, we can request the permission.
-        ActivityCompat.requestPermissions(_appActiviy,
+        ActivityCompat.requestPermissions(_appActivity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
@@ -79,11 +79,11 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
      * Does nothing when a rationale should be shown, leaving the caller to explain before asking.
      */
     public static void requestPermissions() {
-        if (ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(_appActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(_appActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(_appActiviy,
+                ActivityCompat.requestPermissions(_appActivity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
@@ -96,7 +96,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
 		super.onCreate(savedInstanceState);
         // Static helpers dereference this field, so calling them before onCreate throws a
         // NullPointerException.
-        _appActiviy = this;
+        _appActivity = this;
 		UnityAds.init(this, "YOUR_UNITY_GAME_ID", this);
 
 
@@ -107,7 +107,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     public static void showRewardedVideo(){
         // The ad calls run on the UI thread; a failed show reports false to native code straight
         // away, while a shown video reports later through onVideoCompleted.
-        _appActiviy.runOnUiThread(new Runnable(){
+        _appActivity.runOnUiThread(new Runnable(){
             @Override
             public void run(){
                 UnityAds.setZone("rewardedVideo");
@@ -191,13 +191,13 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     
     public static void showBannerInMobi(){
         // The banner is added on the UI thread, at the bottom centre over the game's view.
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(banner == null){
-                    banner = new InMobiBanner(_appActiviy, 1234567890L); // YOUR_INMOBI_PLACEMENT_ID
-                    _appActiviy.addContentView(banner, new FrameLayout.LayoutParams(
-                            (int) convertDpToPixel(320, _appActiviy), (int) convertDpToPixel(50, _appActiviy),
+                    banner = new InMobiBanner(_appActivity, 1234567890L); // YOUR_INMOBI_PLACEMENT_ID
+                    _appActivity.addContentView(banner, new FrameLayout.LayoutParams(
+                            (int) convertDpToPixel(320, _appActivity), (int) convertDpToPixel(50, _appActivity),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                     banner.load();
                 }
@@ -206,7 +206,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     }
     public static void hideBannerInMobi(){
         // View removal is posted to the UI thread.
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(banner != null){
@@ -221,7 +221,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("image/*");
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(screenShotPath)));
-		_appActiviy.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
+		_appActivity.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
     }
     
     public static void goToSettingsApp(){
@@ -229,7 +229,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
     	// Opens the app details screen so the user can grant a permission that was refused there.
     	myIntent.setData(Uri.parse("package:" + "org.cocos2dx.TinyBounces310"));
     	myIntent.addCategory(Intent.CATEGORY_DEFAULT);
-    	_appActiviy.startActivityForResult(myIntent,0);
+    	_appActivity.startActivityForResult(myIntent,0);
     }
 
     public static native void rewardedVideoCompleteSkinTrue();
