@@ -184,9 +184,8 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsListener{
 	public static float convertDpToPixel(float dp, Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		// 160 dpi is the baseline density; for example, 10 dp at 320 dpi gives 10 × 2 = 20 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		// DENSITY_DEFAULT (160 dpi) is the baseline density; for example, 10 dp at 320 dpi gives 10 × 2 = 20 px.
+		return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 	}
     
     public static void showBannerInMobi(){
